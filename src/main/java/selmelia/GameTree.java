@@ -30,6 +30,7 @@ public class GameTree {
         ArrayList<Future<Node>> nodes = new ArrayList<>(); 
         for (Node n: rootNode.getChildren())            
             nodes.add(threadPool.submit(new GameTreeTask(n, maxDepth)));
+        threadPool.shutdown();
                 
         // Futures are awaited in submission order. A task that throws is logged and its move is
         // left out of the ranking.
