@@ -121,12 +121,13 @@ public class Node implements Comparable<Node> {
     public int compareTo(Node node) {
         // Bigger is better
 
+        // Siblings share a parent, whose next player chooses among them, best move first
         // If it is our turn, compare from max
-        if (this.nextPlayer == Main.side)
-            return Integer.compare(this.evaluate(), node.evaluate());
+        if (this.parentNode.getNextPlayer() == Main.side)
+            return Integer.compare(node.evaluate(), this.evaluate());
         // If it is opponent turn, compare from min
         else
-            return Integer.compare(node.evaluate(), this.evaluate());
+            return Integer.compare(this.evaluate(), node.evaluate());
     }
 
     @Override
