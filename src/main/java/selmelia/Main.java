@@ -73,8 +73,8 @@ public class Main {
         String message;
         MsgType msgType;
 
-        // IOException and InvalidMessageException are logged and the loop keeps reading. Only an
-        // END message stops it.
+        // IOException and InvalidMessageException are logged and the loop keeps reading. An END
+        // message or the end of the input stops it.
         while (!isGameOver) {
             try {
                 message = recvMsg();
@@ -144,6 +144,9 @@ public class Main {
                 }
             } catch (IOException | InvalidMessageException e) {
                 addLog("Exception " + e);
+                // Input that has ended can bring no END, so the game is over
+                if (e instanceof EOFException)
+                    isGameOver = true;
             }
         }
     }

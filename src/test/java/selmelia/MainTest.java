@@ -19,10 +19,10 @@ class MainTest {
         Process agent = new ProcessBuilder(java, "-cp", "target/classes", "selmelia.Main", "3").start();
         agent.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
         agent.getOutputStream().close();
-        // Every session ends in END, after which the agent must exit at once
+        // Every session ends in END or the input's end, after which the agent must exit at once
         if (!agent.waitFor(10, TimeUnit.SECONDS)) {
             agent.destroyForcibly();
-            fail("the agent did not end after END");
+            fail("the agent did not end");
         }
         return new String(agent.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -49,6 +49,11 @@ class MainTest {
         String out = play("START;South", "CHANGE;2;7,7,7,7,7,7,7,0,7,0,8,8,8,8,8,1;OPP",
                 "CHANGE;SWAP;0,7,0,7,0,7,0,0,6,0,7,0,7,0,7,1;YOU", "END");
         assertTrue(out.matches("MOVE;2\nMOVE;[246]\nEnd"), out);
+    }
+
+    @Test
+    void endsWhenTheInputEndsWithoutEnd() throws Exception {
+        assertEquals("MOVE;2\n", play("START;South"));
     }
 
     @Test
