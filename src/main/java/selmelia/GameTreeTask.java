@@ -29,8 +29,8 @@ public class GameTreeTask implements Callable<Node> {
      * keeps the same player for two levels.
      */
     public int traverse(Node currentNode, int alpha, int beta) {                         
-        // If final depth, return the node's evaluation
-        if (currentNode.getDepth() >= maxDepth) {
+        // If final depth or the game is over, return the node's evaluation
+        if (currentNode.getDepth() >= maxDepth || Kalah.gameOver(currentNode.getBoard())) {
             int evaluation = currentNode.evaluate();
             currentNode.setLowerBound(evaluation);
             currentNode.setUpperBound(evaluation);

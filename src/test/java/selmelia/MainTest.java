@@ -52,6 +52,12 @@ class MainTest {
     }
 
     @Test
+    void playsTheMoveThatEndsTheGameWithAWin() throws Exception {
+        // South's well 5 captures North's last seeds, ending the game 50 to 48; well 7 plays on
+        assertEquals("MOVE;2\nMOVE;5\nEnd", play("START;South", "CHANGE;3;0,3,0,0,0,0,0,48,0,0,0,0,1,0,2,44;YOU", "END"));
+    }
+
+    @Test
     void endsWhenTheInputEndsWithoutEnd() throws Exception {
         assertEquals("MOVE;2\n", play("START;South"));
     }
