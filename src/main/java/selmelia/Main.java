@@ -56,7 +56,7 @@ public class Main {
                 throw new EOFException("Input ended unexpectedly.");
 
             message.append((char) newCharacter);
-        } while ((char) newCharacter != '\n');
+        } while (newCharacter != '\n');
 
         return message.toString();
     }
@@ -165,8 +165,7 @@ public class Main {
             addLog("Heuristic: Extra Move\n");
         } else {
             // Else traverse game tree                        
-            int bestMove = getBestMove(board);
-            decidedMove = bestMove;
+            decidedMove = getBestMove(board);
             addLog("Traverse Tree\n");
         }
         kalah.makeMove(new Move(side, decidedMove));
@@ -208,8 +207,7 @@ public class Main {
         GameTree concurrentTree = new GameTree(maxDepth);
         
         // Return the traversed best move
-        int bestMove = concurrentTree.traverse();
-        return bestMove;
+        return concurrentTree.traverse();
     }
 
     /**

@@ -135,7 +135,7 @@ public class Node implements Comparable<Node> {
         return "Well: " + move
                 + ", Next Player: " + nextPlayer
                 + ", Beta = " + upperBound
-                + ", " + "Alpha = " + lowerBound
+                + ", Alpha = " + lowerBound
                 + ", Evaluation: " + evaluate();
     }
 
