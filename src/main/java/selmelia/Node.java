@@ -46,14 +46,14 @@ public class Node implements Comparable<Node> {
             Kalah kalah = new Kalah(clone);
             Move newMove = new Move(nextPlayer, i);
             if (kalah.isLegalMove(newMove))
-                addChildren(new Node(upperBound, lowerBound, clone, this, kalah.makeMove(newMove), i));
+                addChild(new Node(upperBound, lowerBound, clone, this, kalah.makeMove(newMove), i));
         }                
         // Children are ordered by compareTo before the search, and this order decides where
         // cutoffs can happen.
         Collections.sort(children);
     }
 
-    public void addChildren(Node node) {
+    public void addChild(Node node) {
         children.add(node);
     }
 
